@@ -1,0 +1,6 @@
+// Stand-in: support-fragment 28 calls this class; the registry lacks android.arch.lifecycle 1.1.1.
+package android.arch.lifecycle
+
+abstract class LiveData<T> {
+    protected var data: T? = null
+}
