@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.Fragment
-import android.view.View
 import java.util.Random
 
 abstract class BaseDialogFragment : DialogFragment() {
@@ -60,9 +59,9 @@ abstract class BaseDialogFragment : DialogFragment() {
         super.onDestroy()
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
         val tagName = tag ?: randomTag
         DialogBus.emitCreated(tagName)
-        super.onViewCreated(view, savedInstanceState)
+        super.onActivityCreated(savedInstanceState)
     }
 }

@@ -18,6 +18,7 @@ object DialogManager {
     private val queue = mutableListOf<Request>()
     private var resumedActivity: AppCompatActivity? = null
     private var shownTag: String? = null
+    private var shownIn: Activity? = null
     private var shownCount = 0
 
     init {
@@ -48,7 +49,9 @@ object DialogManager {
             override fun onActivityStarted(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity.isFinishing && activity == shownIn) { shownTag = null; showNext() }
+            }
         })
     }
 
@@ -64,6 +67,7 @@ object DialogManager {
         queue.remove(request)
         val tag = "dialog.manager." + ++shownCount
         shownTag = tag
+        shownIn = activity
         request.dialogFragment.show(activity.supportFragmentManager, tag)
     }
 }

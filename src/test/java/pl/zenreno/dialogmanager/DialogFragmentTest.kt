@@ -51,6 +51,7 @@ class DialogFragmentTest {
 
     @Test
     fun buttonsHandTheirEventsWithTheRequestId() {
+        val created = DialogBus.observeCreated().test()
         val activity = start().get()
         showDialog(alertDialog(7) {
             title = "Title"
@@ -61,6 +62,7 @@ class DialogFragmentTest {
         })
         idle()
         val dialog = dialogOf(activity)
+        created.assertValueCount(1)
         assertEquals("Title", titleOf(dialog))
         assertEquals("Message", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         val buttons = buttonsOf(dialog)

@@ -25,12 +25,14 @@ class DialogManagerTest {
     }
 
     @Test
-    fun dialogWaitsForResume() {
-        val controller = start().pause()
-        showDialog(alertDialog(5) { title = "Later" })
+    fun dialogWaitsForResumeAfterFinish() {
+        val finished = start()
+        showDialog(alertDialog {})
         idle()
-        assertTrue(controller.get().supportFragmentManager.fragments.isEmpty())
-        controller.resume()
+        finished.get().finish()
+        finished.pause().stop().destroy()
+        showDialog(alertDialog(5) { title = "Later" })
+        val controller = start()
         idle()
         assertEquals("Later", titleOf(dialogOf(controller.get())))
     }
