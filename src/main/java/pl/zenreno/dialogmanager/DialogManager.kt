@@ -18,7 +18,6 @@ object DialogManager {
     private val queue = mutableListOf<Request>()
     private var resumedActivity: AppCompatActivity? = null
     private var shownTag: String? = null
-    private var shownIn: Activity? = null
     private var shownCount = 0
 
     init {
@@ -50,7 +49,7 @@ object DialogManager {
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {
-                if (activity.isFinishing && activity == shownIn) { shownTag = null; showNext() }
+                if (activity.isFinishing && (activity as? AppCompatActivity)?.supportFragmentManager?.findFragmentByTag(shownTag) != null) { shownTag = null; showNext() }
             }
         })
     }
@@ -67,7 +66,6 @@ object DialogManager {
         queue.remove(request)
         val tag = "dialog.manager." + ++shownCount
         shownTag = tag
-        shownIn = activity
         request.dialogFragment.show(activity.supportFragmentManager, tag)
     }
 }
