@@ -53,15 +53,13 @@ abstract class BaseDialogFragment : DialogFragment() {
         // logically alive.
         if (isRemoving) {
             dialogProvider?.handleDialogEvent(DialogEvent.Destroy(requestId))
-            val tagName = tag ?: randomTag
-            DialogBus.emitDestroy(tagName)
+            DialogBus.emitDestroy(tag ?: randomTag)
         }
         super.onDestroy()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        val tagName = tag ?: randomTag
-        DialogBus.emitCreated(tagName)
+        DialogBus.emitCreated(tag ?: randomTag)
         super.onActivityCreated(savedInstanceState)
     }
 }
