@@ -49,7 +49,10 @@ object DialogManager {
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {
-                if (activity.isFinishing && (activity as? AppCompatActivity)?.supportFragmentManager?.findFragmentByTag(shownTag) != null) { shownTag = null; showNext() }
+                if (activity.isFinishing && (activity as? AppCompatActivity)?.supportFragmentManager?.findFragmentByTag(shownTag) != null) {
+                    shownTag = null
+                    showNext()
+                }
             }
         })
     }
